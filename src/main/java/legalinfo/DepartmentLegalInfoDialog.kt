@@ -28,7 +28,7 @@ class DepartmentLegalInfoDialog : BaseDialogFragment() {
      * Read lazily from the arguments, so it is null when the dialog was built without newInstance.
      */
     val model: DepartmentInfoModel.LegalDetailsModel? by lazy {
-        b_2.a(requireArguments(), ARG_LEGAL_INFO, DepartmentInfoModel.LegalDetailsModel::class.java)
+        arguments?.let { b_2.a(it, ARG_LEGAL_INFO, DepartmentInfoModel.LegalDetailsModel::class.java) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {

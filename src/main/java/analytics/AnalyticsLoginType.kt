@@ -1,0 +1,3 @@
+package analytics
+
+enum class AnalyticsLoginType { SMS, WHATSAPP, WHATSAPP_SMS, TELEGRAM, PHONE }

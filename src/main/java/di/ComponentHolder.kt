@@ -1,0 +1,6 @@
+package di
+
+interface ComponentHolder<T> {
+
+    fun getComponent(): T
+}
