@@ -34,8 +34,7 @@ class LoginTypeAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(loginType: LoginTypeItem) = with(binding.root) {
-            // The root view is the text field itself. An item whose title resolves to 0 makes
-            // getString throw.
+            // The root view is the text field itself.
             setText(binding.root.context.getString(getTitleRes(loginType)))
             setStartIconDrawable(getIconRes(loginType))
             // The whole item is passed back, not just its loginType.
@@ -48,7 +47,6 @@ class LoginTypeAdapter(
             is LoginType.Phone, is LoginType.Guest -> R.drawable.ic_phone
             is LoginType.WhatsApp, is LoginType.WhatsAppSms -> R.drawable.ic_whatsapp
             is LoginType.Telegram -> R.drawable.ic_telegram
-            else -> 0
         }
 
         @StringRes
@@ -58,7 +56,6 @@ class LoginTypeAdapter(
             is LoginType.WhatsApp, is LoginType.WhatsAppSms -> R.string.whatsapp_option
             is LoginType.Telegram -> R.string.telegram_option
             is LoginType.Guest -> R.string.guest_option
-            else -> 0
         }
     }
 
