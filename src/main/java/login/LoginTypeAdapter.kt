@@ -33,16 +33,16 @@ class LoginTypeAdapter(
         val selectLoginType: (LoginTypeItem) -> Unit,
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(loginType: LoginTypeItem) = with(binding.root) {
+        fun bind(item: LoginTypeItem) = with(binding.root) {
             // The root view is the text field itself.
-            setText(binding.root.context.getString(getTitleRes(loginType)))
-            setStartIconDrawable(getIconRes(loginType))
+            setText(binding.root.context.getString(getTitleRes(item)))
+            setStartIconDrawable(getIconRes(item))
             // The whole item is passed back, not just its loginType.
-            setOnClickListener { selectLoginType(loginType) }
+            setOnClickListener { selectLoginType(item) }
         }
 
         @DrawableRes
-        fun getIconRes(type: LoginTypeItem): Int = when (type.loginType) {
+        fun getIconRes(item: LoginTypeItem): Int = when (item.loginType) {
             is LoginType.Sms -> R.drawable.ic_sms
             is LoginType.Phone, is LoginType.Guest -> R.drawable.ic_phone
             is LoginType.WhatsApp, is LoginType.WhatsAppSms -> R.drawable.ic_whatsapp
@@ -50,7 +50,7 @@ class LoginTypeAdapter(
         }
 
         @StringRes
-        fun getTitleRes(type: LoginTypeItem): Int = when (type.loginType) {
+        fun getTitleRes(item: LoginTypeItem): Int = when (item.loginType) {
             is LoginType.Sms -> R.string.sms_option
             is LoginType.Phone -> R.string.phone_option_description
             is LoginType.WhatsApp, is LoginType.WhatsAppSms -> R.string.whatsapp_option
