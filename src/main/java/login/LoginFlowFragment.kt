@@ -127,7 +127,7 @@ class LoginFlowFragment : BaseFragment(), ComponentHolder<LoginFlowComponent> {
         val loginType = smsFragmentResultBundle.getString("ru.goulash.foodgarden.SmsFragment.RESULT_LOGIN_TYPE")
             ?.let { Json.decodeFromString<LoginType>(it) }
         val phone = smsFragmentResultBundle.getString("ru.goulash.foodgarden.SmsFragment.RESULT_PHONE", "")
-        analyticsUtility.trackLogin(toAnalyticsType(loginType), sourceScreen!!, phone!!)
+        analyticsUtility.trackLogin(toAnalyticsType(loginType), sourceScreen, phone)
     }
 
     /**
