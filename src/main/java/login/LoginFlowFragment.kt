@@ -85,12 +85,12 @@ class LoginFlowFragment : BaseFragment(), ComponentHolder<LoginFlowComponent> {
         if (savedInstanceState == null) {
             // This is true only when the source equals LaunchFragment's canonical name. A missing
             // argument compares as "" and gives false.
-            val isSource = requireArguments().getString(ARG_SOURCE_SCREEN, "") == LaunchFragment::class.java.canonicalName
+            val fromSplashScreen = requireArguments().getString(ARG_SOURCE_SCREEN, "") == LaunchFragment::class.java.canonicalName
             router.i(
                 Screens.smsScreen(
                     showNavBar = requireArguments().getBoolean(ARG_SHOW_NAV_BAR, true),
                     canSkip = requireArguments().getBoolean(ARG_CAN_SKIP, false),
-                    fromSplashScreen = isSource,
+                    fromSplashScreen = fromSplashScreen,
                 )
             )
         }
