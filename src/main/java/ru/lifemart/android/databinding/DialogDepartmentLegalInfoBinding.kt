@@ -21,10 +21,10 @@ class DialogDepartmentLegalInfoBinding private constructor(
 
         fun bind(rootView: View) = DialogDepartmentLegalInfoBinding(
             rootView as LinearLayout,
-            rootView.findViewById(R.id.btnClose),
-            rootView.findViewById(R.id.btnShare),
-            rootView.findViewById(R.id.ilDepartmentLegalInfoLayout),
-            rootView.findViewById(R.id.tvDepartmentLegalInfo),
+            rootView.requireViewById(R.id.btnClose),
+            rootView.requireViewById(R.id.btnShare),
+            rootView.requireViewById(R.id.ilDepartmentLegalInfoLayout),
+            rootView.requireViewById(R.id.tvDepartmentLegalInfo),
         )
     }
 }
